@@ -300,7 +300,7 @@ public class HandleSMS {
                 mLogs.body = cur.getString(cur.getColumnIndex("body"));
 
                 long longDate = cur.getLong(cur.getColumnIndex("date"));
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date d = new Date(longDate);
                 mLogs.date = dateFormat.format(d);
 
