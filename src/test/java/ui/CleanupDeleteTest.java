@@ -3,7 +3,6 @@ package ui;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;

@@ -1,0 +1,76 @@
+package ui;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import bll.CleanupService;
+import info.dodata.messagecleanup.R;
+import phone.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AutoCleanupTest extends CleanupTestBase {
+
+    private static ShadowAlarmManager Alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Picks the range, types the number and leaves the field, which saves it, then checks Auto cleanup. */
+    private View SetUpTab(int position, int range, int numberId, String number, int autoId) {
+        View tab = ShowTab(position);
+        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(range);
+        ShadowLooper.idleMainLooper();
+        EditText field = (EditText) tab.findViewById(numberId);
+        field.setText(number);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        tab.findViewById(autoId).performClick();
+        return tab;
+    }
+
+    @Test
+    public void CheckingSchedulesTheAlarmAndUncheckingBothCancelsIt() {
+        StartApp();
+        View old = SetUpTab(OLD, 0, R.id.editTextDays, "60", R.id.CHAutoCleanupOld);
+        ShadowAlarmManager.ScheduledAlarm alarm = Alarms().getNextScheduledAlarm();
+        assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        long delay = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(delay > 29 * 60 * 1000L && delay <= 30 * 60 * 1000L);
+
+        View reduce = SetUpTab(REDUCE, 0, R.id.editTextNumberToRemain, "30", R.id.CHAutoCleanupReduce);
+        old.findViewById(R.id.CHAutoCleanupOld).performClick();
+        assertEquals(1, Alarms().getScheduledAlarms().size());
+        reduce.findViewById(R.id.CHAutoCleanupReduce).performClick();
+        assertNull(Alarms().peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void TheAlarmsServiceRunsOldDeletionThenReduceFromTheSavedSettings() {
+        Phone.AddSms("inbox", "+15550101", DaysAgo(20), "old inbox");
+        Phone.AddSms("inbox", "+15550101", DaysAgo(1), "new inbox");
+        Phone.AddSms("sent", "+15550101", DaysAgo(3), "older sent");
+        Phone.AddSms("sent", "+15550101", DaysAgo(2), "newer sent");
+        StartApp();
+        SetUpTab(OLD, 1, R.id.editTextDays, "10", R.id.CHAutoCleanupOld);
+        SetUpTab(REDUCE, 2, R.id.editTextNumberToRemain, "1", R.id.CHAutoCleanupReduce);
+
+        Intent intent = shadowOf(Alarms().getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(CleanupService.class, intent).create().startCommand(0, 1);
+
+        assertEquals(Arrays.asList("new inbox", "newer sent"), Bodies(""));
+    }
+}
