@@ -36,15 +36,17 @@ public class OldTabTest extends CleanupTestBase {
     }
 
     @Test
-    public void BlankDaysWarnsAndDeletesNothing() {
+    public void BlankOrNonIntegerDaysWarnsAndDeletesNothing() {
         Phone.AddSms("inbox", "+15550101", DaysAgo(100), "old");
         StartApp();
         View tab = ShowTab(OLD);
-        ((EditText) tab.findViewById(R.id.editTextDays)).setText("  ");
+        for (String days : new String[]{"  ", "99999999999"}) {
+            ((EditText) tab.findViewById(R.id.editTextDays)).setText(days);
 
-        DeleteAndConfirm(tab);
+            DeleteAndConfirm(tab);
 
-        assertEquals("Please enter a number.", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("old"), Bodies(""));
+            assertEquals("Please enter a number.", ShadowToast.getTextOfLatestToast());
+            assertEquals(Arrays.asList("old"), Bodies(""));
+        }
     }
 }

@@ -56,4 +56,12 @@ public class ReduceTabTest extends CleanupTestBase {
         assertEquals(Collections.emptyList(), Bodies("inbox"));
         assertEquals(Arrays.asList("sent"), Bodies(""));
     }
+
+    @Test
+    public void ANumberPastIntRangeWarnsAndDeletesNothing() {
+        View tab = StartWithInboxOfThree();
+        Keep(tab, "99999999999");
+        assertEquals("Please enter a number.", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Bodies("").size());
+    }
 }

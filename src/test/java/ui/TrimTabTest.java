@@ -48,6 +48,11 @@ public class TrimTabTest extends CleanupTestBase {
         StartApp();
         View tab = ShowTab(TRIM);
         tab.findViewById(R.id.chSelectAll).performClick();
+        ((EditText) tab.findViewById(R.id.editTextNumberToRemain)).setText("99999999999");
+        DeleteAndConfirm(tab);
+        assertEquals("Please enter a number.", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Bodies("").size());
+
         ((EditText) tab.findViewById(R.id.editTextNumberToRemain)).setText("1");
         DeleteAndConfirm(tab);
 

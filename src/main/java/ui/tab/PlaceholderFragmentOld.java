@@ -194,7 +194,7 @@ public class PlaceholderFragmentOld extends Fragment implements MPublicPar.MyFra
 	
 	private int GetDaysOfEditText() {
 		// DeleteSMS rejects blank input first. Any other text that is not an integer, such as
-		// "3.5", or a value beyond int range makes parseInt throw.
+		// "3.5", or a value beyond int range makes parseInt throw, and DeleteSMS warns.
 		return Integer.parseInt(myEditText.getText().toString().trim());
 	}
 
@@ -215,7 +215,12 @@ public class PlaceholderFragmentOld extends Fragment implements MPublicPar.MyFra
 
 			// The log flag is read from the checkbox at delete time, not from saved settings.
 			CleanupOld myCleanupOld=new CleanupOld(mContext, mSmsRange, chIsWriteLog.isChecked());
-			deletednumber = myCleanupOld.DeleteOld(GetDaysOfEditText());
+			try {
+				deletednumber = myCleanupOld.DeleteOld(GetDaysOfEditText());
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.BlankWarning), Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			//修改完SMS后，重新刷新Spinner里的显示内容
 			ReFillSpinner();

@@ -203,7 +203,7 @@ public class PlaceholderFragmentReduce extends Fragment implements MPublicPar.My
 	
 	private int GetRemain() {
 		// Throws NumberFormatException unless the text is a plain integer, for example "10"; " 10"
-		// or "abc" fail.
+		// or "abc" fail, and DeleteSMS warns.
 		return Integer.parseInt(myEditText.getText().toString());
 	}
 	
@@ -224,7 +224,12 @@ public class PlaceholderFragmentReduce extends Fragment implements MPublicPar.My
 			mSmsRange = MPublicPar.SMSRange.values()[index];
 
 			CleanupTotal myCleanupReduce = new CleanupTotal(mContext, mSmsRange, chIsWriteLog.isChecked());
-			Result = myCleanupReduce.ReduceTotal(GetRemain());
+			try {
+				Result = myCleanupReduce.ReduceTotal(GetRemain());
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.BlankWarning), Toast.LENGTH_LONG).show();
+				return;
+			}
 			
 			// Refills the spinner after the deletion and keeps the chosen position.
 			ReFillSpinner();

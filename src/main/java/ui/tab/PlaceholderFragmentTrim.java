@@ -202,7 +202,7 @@ public class PlaceholderFragmentTrim extends Fragment implements MPublicPar.MyFr
 	
 	private int GetRemain() {
 		// Throws NumberFormatException unless the text is a plain integer, for example "10"; " 10"
-		// or "abc" fail.
+		// or "abc" fail, and DeleteSMS warns.
 		return Integer.parseInt(myEditText.getText().toString());
 	}
 	
@@ -219,7 +219,12 @@ public class PlaceholderFragmentTrim extends Fragment implements MPublicPar.MyFr
 		} else {
 			CleanupConversation myCleanupConversation = new CleanupConversation(mContext, chIsWriteLog.isChecked());
 			// If no rows are checked, an empty list is passed.
-			Result = myCleanupConversation.TrimConversation(GetListThreadIDSelectedNumber(), GetRemain());
+			try {
+				Result = myCleanupConversation.TrimConversation(GetListThreadIDSelectedNumber(), GetRemain());
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.BlankWarning), Toast.LENGTH_LONG).show();
+				return;
+			}
 			// Reloads the conversations after trimming, which also clears the checked rows.
 			FillListView();
 
