@@ -18,14 +18,27 @@ public class CleanupService extends Service {
 
         // Both auto-clean steps can run on one start, old-message deletion first, so the reduce
         // step counts only what survived it.
-        boolean isDeleteOld = PublicParFun.GetBoolAutoCleanOld(mContext);
-        boolean isReduce = PublicParFun.GetBoolAutoCleanReduce(mContext);
+        final boolean isDeleteOld = PublicParFun.GetBoolAutoCleanOld(mContext);
+        final boolean isReduce = PublicParFun.GetBoolAutoCleanReduce(mContext);
 
-        if (isDeleteOld)
-            DeleteOld();
+        // The per-message queries and deletes run off the main thread. A stored number that is
+        // not an int skips its step.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (isDeleteOld)
+                    try {
+                        DeleteOld();
+                    } catch (NumberFormatException e) {
+                    }
 
-        if (isReduce)
-            ReduceTotal();
+                if (isReduce)
+                    try {
+                        ReduceTotal();
+                    } catch (NumberFormatException e) {
+                    }
+            }
+        }).start();
     }
 
     private int DeleteOld() {
@@ -38,7 +51,7 @@ public class CleanupService extends Service {
         String beforeDay = PublicParFun.GetStringBeforeDayOfDeleteOld(mContext);
 
         CleanupOld myCleanupOld = new CleanupOld(mContext, mSmsRange, isWriteLog);
-        // A non-numeric stored string throws NumberFormatException here.
+        // A non-numeric stored string throws NumberFormatException here, and onStart skips this step.
         return myCleanupOld.DeleteOld(Integer.valueOf(beforeDay));
     }
 

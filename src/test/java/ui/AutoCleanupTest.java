@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 
 import bll.CleanupService;
 import info.dodata.messagecleanup.R;
@@ -59,7 +60,7 @@ public class AutoCleanupTest extends CleanupTestBase {
     }
 
     @Test
-    public void TheAlarmsServiceRunsOldDeletionThenReduceFromTheSavedSettings() {
+    public void TheAlarmsServiceRunsOldDeletionThenReduceFromTheSavedSettings() throws Exception {
         Phone.AddSms("inbox", "+15550101", DaysAgo(20), "old inbox");
         Phone.AddSms("inbox", "+15550101", DaysAgo(1), "new inbox");
         Phone.AddSms("sent", "+15550101", DaysAgo(3), "older sent");
@@ -68,9 +69,27 @@ public class AutoCleanupTest extends CleanupTestBase {
         SetUpTab(OLD, 1, R.id.editTextDays, "10", R.id.CHAutoCleanupOld);
         SetUpTab(REDUCE, 2, R.id.editTextNumberToRemain, "1", R.id.CHAutoCleanupReduce);
 
+        RunTheAlarmsServiceAndExpect(Arrays.asList("new inbox", "newer sent"));
+    }
+
+    @Test
+    public void ADaysCountPastIntRangeSkipsOldDeletionButStillReduces() throws Exception {
+        Phone.AddSms("inbox", "+15550101", DaysAgo(20), "older");
+        Phone.AddSms("inbox", "+15550101", DaysAgo(1), "newer");
+        StartApp();
+        SetUpTab(OLD, 0, R.id.editTextDays, "99999999999", R.id.CHAutoCleanupOld);
+        SetUpTab(REDUCE, 0, R.id.editTextNumberToRemain, "1", R.id.CHAutoCleanupReduce);
+
+        RunTheAlarmsServiceAndExpect(Arrays.asList("newer"));
+    }
+
+    /** Starts the service as the alarm does. It works on a thread of its own, so this waits for the messages left. */
+    private void RunTheAlarmsServiceAndExpect(List<String> left) throws InterruptedException {
         Intent intent = shadowOf(Alarms().getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(CleanupService.class, intent).create().startCommand(0, 1);
-
-        assertEquals(Arrays.asList("new inbox", "newer sent"), Bodies(""));
+        for (int i = 0; i < 200 && !left.equals(Bodies("")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(left, Bodies(""));
     }
 }
