@@ -67,9 +67,12 @@ public class HandleLogs {
             // content.
             FileOutputStream fOut = new FileOutputStream(filename);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-            myOutWriter.append(s);
-            myOutWriter.close();
-            fOut.close();
+            try {
+                myOutWriter.append(s);
+                myOutWriter.close();
+            } finally {
+                fOut.close();
+            }
 
             isOK = true;
 

@@ -88,6 +88,7 @@ public class Logs extends SQLiteOpenHelper {
             mLogsList.add(mLogs);
         }
 
+        cursor.close();
         db.close();
 
         return mLogsList;
