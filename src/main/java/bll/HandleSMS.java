@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 
 import info.dodata.messagecleanup.R;
 
@@ -304,9 +305,9 @@ public class HandleSMS {
                 Date d = new Date(longDate);
                 mLogs.date = dateFormat.format(d);
 
-                // Type 1 is the inbox type. Every other type value gets the outbox label.
+                // Every type other than the inbox type gets the outbox label.
                 int status = cur.getInt(cur.getColumnIndex("type"));
-                if (status == 1)
+                if (status == Telephony.Sms.MESSAGE_TYPE_INBOX)
                     mLogs.status = myContext.getResources().getString(R.string.InboxSMSType);
                 else
                     mLogs.status = myContext.getResources().getString(R.string.OutboxSMSType);
