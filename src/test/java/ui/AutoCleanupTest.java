@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +32,7 @@ public class AutoCleanupTest extends CleanupTestBase {
     /** Picks the range, types the number and leaves the field, which saves it, then checks Auto cleanup. */
     private View SetUpTab(int position, int range, int numberId, String number, int autoId) {
         View tab = ShowTab(position);
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(range);
-        ShadowLooper.idleMainLooper();
+        ChooseRange(tab, range);
         EditText field = (EditText) tab.findViewById(numberId);
         field.setText(number);
         field.getOnFocusChangeListener().onFocusChange(field, false);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public abstract class CleanupTestBase {
         pager.setCurrentItem(position);
         ShadowLooper.idleMainLooper();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /** Picks a range in the tab's spinner, as a user does, and lets its listener run. */
+    protected void ChooseRange(View tab, int range) {
+        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(range);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the tab's Delete, then OK in the confirm dialog. */

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -24,8 +23,7 @@ public class OldTabTest extends CleanupTestBase {
         Phone.AddSms("sent", "+15550101", DaysAgo(30), "sent old");
         StartApp();
         View tab = ShowTab(OLD);
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(1);
-        ShadowLooper.idleMainLooper();
+        ChooseRange(tab, 1);
         ((EditText) tab.findViewById(R.id.editTextDays)).setText("10");
 
         DeleteAndConfirm(tab);

@@ -2,10 +2,8 @@ package ui;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -26,8 +24,7 @@ public class PersonTabTest extends CleanupTestBase {
         Phone.AddSms("sent", "+15550102", DaysAgo(1), "to bob");
         StartApp();
         View tab = ShowTab(PERSON);
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(1);
-        ShadowLooper.idleMainLooper();
+        ChooseRange(tab, 1);
         ListView list = (ListView) tab.findViewById(R.id.lVUserNameAndNumber);
         assertEquals(2, list.getCount());
         assertEquals("Bob  +15550102", list.getItemAtPosition(1));

@@ -2,10 +2,8 @@ package ui;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -25,8 +23,7 @@ public class ReduceTabTest extends CleanupTestBase {
         Phone.AddSms("sent", "+15550101", DaysAgo(9), "sent");
         StartApp();
         View tab = ShowTab(REDUCE);
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(1);
-        ShadowLooper.idleMainLooper();
+        ChooseRange(tab, 1);
         return tab;
     }
 
